@@ -1,0 +1,288 @@
+package com.ixsarex;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.a_2;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Flags under lock track load and show progress; updateState turns them into ad requests and
+ * shows.
+ */
+class InterstitialAdController extends a_2
+{
+    public void setAdUnitId(String adUnitId)
+    {
+        synchronized (lock)
+        {
+            this.adUnitId = adUnitId;
+        }
+    }
+
+    @Override
+    public void a()
+    {
+        Log.d("Pyramid AdInterstitial", "onAdLoaded");
+        synchronized (lock) {
+            // Taken from the ad's own a() rather than assumed from the callback.
+            isLoaded = interstitialAd.a();
+            isLoading = false;
+            failedRequests = 0;
+        }
+        updateState();
+    }
+
+    @Override
+    public void a(int error)
+    {
+        Log.d("Pyramid AdInterstitial", "onAdFailedToLoad");
+        synchronized (lock)
+        {
+            isShown = false;
+            isLoaded = false;
+            isLoading = false;
+            // updateState retries after each failure until ten consecutive failures. A success or
+            // create resets the count.
+            failedRequests++;
+        }
+        updateState();
+    }
+
+    @Override
+    public void b()
+    {
+        Log.d("Pyramid AdInterstitial", "onAdOpened");
+        activity.sendAction("Displayed", "Interstitial ad");
+        synchronized (lock)
+        {
+            // After open, close or leave, all flags clear so that updateState requests the next
+            // ad.
+            isShown = false;
+            isLoaded = false;
+            isLoading = false;
+        }
+        updateState();
+    }
+
+    @Override
+    public void c()
+    {
+        Log.d("Pyramid AdInterstitial", "onAdClosed");
+        synchronized (lock)
+        {
+            isShown = false;
+            isLoaded = false;
+            isLoading = false;
+        }
+        updateState();
+    }
+
+    @Override
+    public void d()
+    {
+        Log.d("Pyramid AdInterstitial", "onAdLeftApplication");
+        activity.sendAction("Clicked", "Interstitial ad");
+        synchronized (lock)
+        {
+            isShown = false;
+            isLoaded = false;
+            isLoading = false;
+        }
+        updateState();
+    }
+
+    InterstitialAdController(WoUActivity _activity)
+    {
+        activity = _activity;
+    }
+
+    public void create()
+    {
+        Log.d("Pyramid AdInterstitial", "onCreate");
+
+        synchronized (lock) {
+            // Resets the failure count on every call, even when the ad already exists.
+            failedRequests = 0;
+        }
+
+        if (interstitialAd == null)
+        {
+            synchronized (lock)
+            {
+                isShown = false;
+                isLoaded = false;
+                isLoading = false;
+            }
+
+            // The ad is built and wired once; later calls only update state.
+            interstitialAd = new com.google.android.gms.ads.g(activity);
+            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.a(this);
+        }
+
+        updateState();
+    }
+
+    public void destroy()
+    {
+        Log.d("Pyramid AdInterstitial", "onDestroy");
+
+        if (interstitialAd != null)
+        {
+            // With the reference gone, updateState issues no requests and isReadyToShow returns
+            // false.
+            interstitialAd = null;
+        }
+
+        synchronized (lock) {
+            isShown = false;
+            isLoaded = false;
+            isLoading = false;
+        }
+    }
+
+    public void pause()
+    {
+
+    }
+
+    public void resume()
+    {
+
+    }
+
+    public boolean canShow()
+    {
+        synchronized (lock) {
+            return (!isShown && !isShowRequested);
+        }
+    }
+
+    public boolean isReadyToShow()
+    {
+        boolean res;
+        synchronized (lock)
+        {
+            // The cheap flag check comes first; only then does it wait on the UI-thread check.
+            res = isLoaded && !isShown && !isShowRequested && interstitialAd != null;
+        }
+
+        if (res)
+        {
+            res = isInterstitialLoaded();
+        }
+
+        return res;
+    }
+
+    public void show()
+    {
+        synchronized (lock)
+        {
+            // Ignored unless loaded; the show itself happens in updateState.
+            if (isLoaded)
+            {
+                isShowRequested = true;
+            }
+        }
+        updateState();
+    }
+
+    public boolean isDisplayed()
+    {
+        synchronized (lock)
+        {
+            return isLoaded && isShown;
+        }
+    }
+
+    // Asks the ad on the UI thread whether it is loaded and waits for the answer.
+    private boolean isInterstitialLoaded()
+    {
+        // Starts at zero, so acquire waits for the checker's release. On the UI thread,
+        // runOnUiThread runs the check at once.
+        Semaphore sem = new Semaphore(0);
+        AdLoadedCheck checker = new AdLoadedCheck(this, sem);
+        activity.runOnUiThread(checker);
+        try
+        {
+            sem.acquire();
+        }
+        catch (InterruptedException e)
+        {
+            Log.d("Pyramid AdInterstitial", "InterruptedException in m_ad_isLoaded()");
+        }
+        // If interrupted, this may return the default false.
+        return checker.result;
+    }
+
+    private void updateState()
+    {
+        // Read before taking the lock because it blocks on the UI thread.
+        boolean adisLoaded = isInterstitialLoaded();
+        synchronized (lock)
+        {
+            Log.d("Pyramid AdInterstitial", "m_loaded: " + ((Boolean)isLoaded).toString() + ", m_loading: " + ((Boolean)isLoading).toString() + ", m_shown: " + ((Boolean)isShown).toString() + ", m_showRequested: " + ((Boolean)isShowRequested).toString() + ", adisloaded: " + ((Boolean)adisLoaded).toString() + ", m_failedRequests: " + failedRequests);
+            // Issues a new request only when not loaded or loading, under ten failures, and with
+            // both the ad and the unit id present.
+            if (failedRequests < 10 && !isLoaded && !isLoading && interstitialAd != null && adUnitId != null)
+            {
+                if (adisLoaded)
+                {
+                    isLoading = false;
+                    isLoaded = true;
+                }
+                else
+                {
+                    interstitialAd.a(AdRequestFactory.buildAdRequest(adUnitId));
+                    isLoading = true;
+                }
+            }
+
+            if (isShowRequested && !isShown && isLoaded && interstitialAd != null && adUnitId != null)
+            {
+                // Shows only if the ad itself confirms it is loaded. Otherwise it reloads and
+                // keeps the show request pending.
+                if (adisLoaded)
+                {
+                    Semaphore sem = new Semaphore(0);
+                    InterstitialShowTask task = new InterstitialShowTask(this, sem);
+                    activity.runOnUiThread(task);
+                    try
+                    {
+                        sem.acquire();
+                    }
+                    catch (InterruptedException e)
+                    {
+                        Log.d("Pyramid AdInterstitial", "InterruptedException in m_ad.show()");
+                    }
+                    // Set only after the show task has returned.
+                    isShown = true;
+                    isShowRequested = false;
+                }
+                else
+                {
+                    interstitialAd.a(AdRequestFactory.buildAdRequest(adUnitId));
+                    isLoading = true;
+                    isLoaded = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Package-private so the UI-thread tasks can reach it.
+     */
+    com.google.android.gms.ads.g interstitialAd;
+
+    private Object lock = new Object();
+    private boolean isShown = false;
+    private boolean isLoaded = false;
+    private boolean isShowRequested = false;
+    private boolean isLoading = false;
+    private int failedRequests;
+
+    private String adUnitId;
+    private final WoUActivity activity;
+}

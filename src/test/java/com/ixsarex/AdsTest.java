@@ -30,7 +30,6 @@ public class AdsTest
     {
         WoUActivity activity = Launch.start();
         BannerAdController banner = Launch.field(activity, "bannerController");
-        Launch.idle();
         activity.cxx_showBanner();
         Launch.idle();
         assertTrue(activity.cxx_isBannerVisible());

@@ -15,7 +15,6 @@ public class Start
     public void start() throws Exception
     {
         WoUActivity activity = Launch.start();
-        Launch.idle();
         activity.cxx_showBanner();
         activity.cxx_sendScreenView("Main menu");
         if (activity.cxx_isInterstitialCached()) {

@@ -276,7 +276,9 @@ class BannerAdController extends a_2
     {
         if (adView != null)
         {
-            // Nulling the view lets a later loadAd2 build a new one.
+            // Takes the shown banner down, and nulling the view lets a later loadAd2 build and
+            // attach a new one.
+            hide();
             adView.a();
             adView = null;
         }

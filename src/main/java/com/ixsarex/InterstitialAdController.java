@@ -56,11 +56,9 @@ class InterstitialAdController extends a_2
         activity.sendAction("Displayed", "Interstitial ad");
         synchronized (lock)
         {
-            // After open, close or leave, all flags clear so that updateState requests the next
-            // ad.
-            isShown = false;
-            isLoaded = false;
-            isLoading = false;
+            // The ad stays shown until close or leave, which clear all flags so that updateState
+            // requests the next ad.
+            isShown = true;
         }
         updateState();
     }
@@ -221,6 +219,7 @@ class InterstitialAdController extends a_2
     {
         // Read before taking the lock because it blocks on the UI thread.
         boolean adisLoaded = isInterstitialLoaded();
+        Semaphore sem = null;
         synchronized (lock)
         {
             Log.d("Pyramid AdInterstitial", "m_loaded: " + ((Boolean)isLoaded).toString() + ", m_loading: " + ((Boolean)isLoading).toString() + ", m_shown: " + ((Boolean)isShown).toString() + ", m_showRequested: " + ((Boolean)isShowRequested).toString() + ", adisloaded: " + ((Boolean)adisLoaded).toString() + ", m_failedRequests: " + failedRequests);
@@ -246,18 +245,11 @@ class InterstitialAdController extends a_2
                 // keeps the show request pending.
                 if (adisLoaded)
                 {
-                    Semaphore sem = new Semaphore(0);
+                    sem = new Semaphore(0);
                     InterstitialShowTask task = new InterstitialShowTask(this, sem);
                     activity.runOnUiThread(task);
-                    try
-                    {
-                        sem.acquire();
-                    }
-                    catch (InterruptedException e)
-                    {
-                        Log.d("Pyramid AdInterstitial", "InterruptedException in m_ad.show()");
-                    }
-                    // Set only after the show task has returned.
+                    // Set before the show task returns; the wait for it is below, outside the
+                    // lock, so that ad callbacks on the UI thread can take the lock meanwhile.
                     isShown = true;
                     isShowRequested = false;
                 }
@@ -267,6 +259,17 @@ class InterstitialAdController extends a_2
                     isLoading = true;
                     isLoaded = false;
                 }
+            }
+        }
+        if (sem != null)
+        {
+            try
+            {
+                sem.acquire();
+            }
+            catch (InterruptedException e)
+            {
+                Log.d("Pyramid AdInterstitial", "InterruptedException in m_ad.show()");
             }
         }
     }

@@ -6,7 +6,7 @@ class InterstitialShowTask implements Runnable
 {
     public void run()
     {
-        // Releases only after the show call returns, so updateState marks the ad shown afterwards.
+        // Releases only after the show call returns, so updateState returns only after it.
         controller.interstitialAd.b();
         semaphore.release();
     }

@@ -72,26 +72,53 @@ public class AdsTest
         assertFalse(activity.cxx_isInterstitialFinishedShowing());
         assertFalse(activity.cxx_isInterstitialCached());
 
-        // The ad SDK reports it opened: the next ad is requested, and a show before it loads is
-        // ignored.
+        // The ad SDK reports it opened: the ad stays shown, and the next one is not requested yet.
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertFalse(activity.cxx_isInterstitialVisible());
-        assertTrue(activity.cxx_isInterstitialFinishedShowing());
+        assertTrue(activity.cxx_isInterstitialVisible());
+        assertFalse(activity.cxx_isInterstitialFinishedShowing());
         assertFalse(activity.cxx_isInterstitialCached());
+        assertEquals(1, Collections.frequency(Launch.log("Ads"), "interstitial load"));
+
+        // The ad SDK reports the user left through the ad, then the ad closed: the next ad is
+        // requested, and a show before it loads is ignored.
+        interstitial.d();
+        interstitial.c();
+        assertTrue(activity.cxx_isInterstitialFinishedShowing());
         activity.cxx_showInterstitial();
         Launch.idle();
         assertTrue(activity.cxx_isInterstitialCached());
-        List<String> ads = Launch.log("Ads");
-        assertEquals(2, Collections.frequency(ads, "interstitial load"));
-        assertEquals(1, Collections.frequency(ads, "interstitial shown"));
-
-        // The ad SDK reports the user left through the ad, then the ad closed.
-        interstitial.d();
-        interstitial.c();
+        assertEquals(1, Collections.frequency(Launch.log("Ads"), "interstitial shown"));
         List<String> hits = Launch.log("Analytics hit");
         assertTrue(hits.get(0).contains("{action=Displayed, category=Interstitial ad, label="));
         assertTrue(hits.get(1).contains("{action=Clicked, category=Interstitial ad, label="));
-        assertTrue(activity.cxx_isInterstitialCached());
+    }
+
+    private static void awaitUiTask() throws InterruptedException
+    {
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(1);
+        }
+    }
+
+    @Test
+    public void engineShowLeavesTheLockFreeForUiCallbacks() throws Exception
+    {
+        WoUActivity activity = Launch.start();
+        Thread engine = new Thread(activity::cxx_showInterstitial);
+        engine.start();
+        // The engine asks the UI thread whether the ad is loaded, then posts the show and waits.
+        awaitUiTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        awaitUiTask();
+        // An ad callback on the UI thread takes the controller's lock in the meantime; another
+        // thread takes it here, so that this one can still run the show.
+        Thread callback = new Thread(activity::cxx_isInterstitialVisible);
+        callback.start();
+        callback.join(2000);
+        boolean ran = !callback.isAlive();
+        Launch.idle();
+        engine.join();
+        assertTrue(ran);
     }
 
     @Test

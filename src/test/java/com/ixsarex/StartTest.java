@@ -33,9 +33,12 @@ public class StartTest
     {
         ActivityController<WoUActivity> launcher = Launch.launcher();
         WoUActivity activity = launcher.get();
+        BannerAdController banner = Launch.field(activity, "bannerController");
+        activity.cxx_showBanner();
         launcher.pause().resume().pause().stop().destroy();
         assertEquals(List.of("interstitial load", "banner load", "banner resumed", "banner paused", "banner resumed",
                 "banner paused", "banner destroyed"), Launch.log("Ads"));
+        assertFalse(banner.popupWindow.isShowing());
 
         activity.cxx_showBanner();
         Launch.idle();

@@ -93,9 +93,10 @@ public class AdsTest
         assertTrue(hits.get(1).contains("{action=Clicked, category=Interstitial ad, label="));
     }
 
-    private static void awaitUiTask() throws InterruptedException
+    /** Waits for a task that the engine posts to the UI thread, or for the engine to end. */
+    private static void awaitUiTask(Thread engine) throws InterruptedException
     {
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        while (shadowOf(Looper.getMainLooper()).isIdle() && engine.isAlive()) {
             Thread.sleep(1);
         }
     }
@@ -107,9 +108,9 @@ public class AdsTest
         Thread engine = new Thread(activity::cxx_showInterstitial);
         engine.start();
         // The engine asks the UI thread whether the ad is loaded, then posts the show and waits.
-        awaitUiTask();
+        awaitUiTask(engine);
         shadowOf(Looper.getMainLooper()).runOneTask();
-        awaitUiTask();
+        awaitUiTask(engine);
         // An ad callback on the UI thread takes the controller's lock in the meantime; another
         // thread takes it here, so that this one can still run the show.
         Thread callback = new Thread(activity::cxx_isInterstitialVisible);

@@ -9,7 +9,7 @@ class AdLoadedCheck extends AdCheckTask
 {
     public void run()
     {
-        result = controller2.interstitialAd.a();
+        result = controller2.interstitialAd.isLoaded();
         semaphore.release();
     }
 

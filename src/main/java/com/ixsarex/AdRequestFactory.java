@@ -1,14 +1,13 @@
 package com.ixsarex;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 class AdRequestFactory
 {
     // The argument is not used; every request is built with default settings.
-    public static b_2 buildAdRequest(String adUnitId)
+    public static AdRequest buildAdRequest(String adUnitId)
     {
         // Builds a new request from a new builder on every call.
-        return new d_2().a();
+        return new AdRequest.Builder().build();
     }
 }

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +21,7 @@ import java.lang.reflect.Method;
  * Acts as the ad listener for its own banner view. All state flags are read and written under
  * lock.
  */
-class BannerAdController extends a_2
+class BannerAdController extends AdListener
 {
     public void setPosition(BannerPosition position)
     {
@@ -47,7 +48,7 @@ class BannerAdController extends a_2
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         Log.d("Pyramid Banner", "onAdLoaded");
         synchronized (lock) {
@@ -58,7 +59,7 @@ class BannerAdController extends a_2
     }
 
     @Override
-    public void a(int error)
+    public void onAdFailedToLoad(int error)
     {
         Log.d("Pyramid Banner", "onAdFailedToLoad");
         synchronized (lock) {
@@ -69,26 +70,26 @@ class BannerAdController extends a_2
             if (failedRequests < 10)
             {
                 Log.d("Pyramid AdMob", "loadAd()...");
-                adView.a(AdRequestFactory.buildAdRequest(adUnitId));
+                adView.loadAd(AdRequestFactory.buildAdRequest(adUnitId));
             }
         }
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
         Log.d("Pyramid Banner", "onAdOpened");
         activity.sendAction("Displayed", "Banner ad");
     }
 
     @Override
-    public void c()
+    public void onAdClosed()
     {
         Log.d("Pyramid Banner", "onAdClosed");
     }
 
     @Override
-    public void d()
+    public void onAdLeftApplication()
     {
         Log.d("Pyramid Banner", "onAdLeftApplication");
     }
@@ -109,19 +110,19 @@ class BannerAdController extends a_2
                 if (!isPopupReady) {
                     popupWindow = new PopupWindow(activity);
                     popupWindow.setClippingEnabled(true);
-                    if (adSize == e_2.b) {
+                    if (adSize == AdSize.FULL_BANNER) {
                         Log.d("Pyramid Banner", "FULL_BANNER");
                         popupWindow.setWidth(468);
                         popupWindow.setHeight(60);
                         // Layout sizes are scaled by density and given one extra pixel. At density
                         // 2.0, 320 x 50 becomes 641 x 101.
                         layoutParams = new ViewGroup.MarginLayoutParams((int) (468.0f * density) + 1, (int) (60.0f * density) + 1);
-                    } else if (adSize == e_2.d) {
+                    } else if (adSize == AdSize.LEADERBOARD) {
                         Log.d("Pyramid Banner", "LEADERBOARD");
                         popupWindow.setWidth(728);
                         popupWindow.setHeight(90);
                         layoutParams = new ViewGroup.MarginLayoutParams((int) (728.0f * density) + 1, (int) (90.0f * density) + 1);
-                    } else if (adSize == e_2.a) {
+                    } else if (adSize == AdSize.BANNER) {
                         Log.d("Pyramid Banner", "BANNER");
                         popupWindow.setWidth(320);
                         popupWindow.setHeight(50);
@@ -171,7 +172,7 @@ class BannerAdController extends a_2
     {
         if (adView == null && adUnitId != null)
         {
-            adView = new com.google.android.gms.ads.f(activity);
+            adView = new AdView(activity);
             adView.setAdListener(this);
 
             synchronized (lock)
@@ -233,34 +234,34 @@ class BannerAdController extends a_2
                     availableWidth = (float) display.getWidth() / density;
                 }
 
-                // The flags are checked in this order and the first true one wins. e_2.a is used
-                // when none is set.
+                // The flags are checked in this order and the first true one wins. AdSize.BANNER is
+                // used when none is set.
                 if (activity.getResources().getBoolean(R.bool.bannerNormalSize))
                 {
                     if (availableWidth < 319)
                     {
-                        adSize = e_2.g;
+                        adSize = AdSize.SMART_BANNER;
                     }
                     else
                     {
-                        adSize = e_2.a;
+                        adSize = AdSize.BANNER;
                     }
                 }
                 else if (activity.getResources().getBoolean(R.bool.bannerMidSize))
                 {
-                    adSize = e_2.b;
+                    adSize = AdSize.FULL_BANNER;
                 }
                 else if (activity.getResources().getBoolean(R.bool.bannerBigSize))
                 {
-                    adSize = e_2.d;
+                    adSize = AdSize.LEADERBOARD;
                 }
                 else if (activity.getResources().getBoolean(R.bool.bannerFullAutoSize))
                 {
-                    adSize = e_2.g;
+                    adSize = AdSize.SMART_BANNER;
                 }
                 else
                 {
-                    adSize = e_2.a;
+                    adSize = AdSize.BANNER;
                 }
                 adView.setAdSize(adSize);
             }
@@ -268,7 +269,7 @@ class BannerAdController extends a_2
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
             Log.d("Pyramid AdMob", "loadAd()...");
-            adView.a(AdRequestFactory.buildAdRequest(adUnitId));
+            adView.loadAd(AdRequestFactory.buildAdRequest(adUnitId));
         }
     }
 
@@ -279,7 +280,7 @@ class BannerAdController extends a_2
             // Takes the shown banner down, and nulling the view lets a later loadAd2 build and
             // attach a new one.
             hide();
-            adView.a();
+            adView.destroy();
             adView = null;
         }
 
@@ -293,7 +294,7 @@ class BannerAdController extends a_2
     {
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -301,7 +302,7 @@ class BannerAdController extends a_2
     {
         if (adView != null)
         {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -347,9 +348,9 @@ class BannerAdController extends a_2
     PopupWindow popupWindow;
     LinearLayout container;
     private LinearLayout anchorLayout;
-    private com.google.android.gms.ads.f adView;
+    private AdView adView;
 
-    private e_2 adSize;
+    private AdSize adSize;
     private float density;
     private float availableWidth;
     private android.view.ViewGroup.MarginLayoutParams layoutParams;

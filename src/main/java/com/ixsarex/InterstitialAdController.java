@@ -2,7 +2,8 @@ package com.ixsarex;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.Semaphore;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.Semaphore;
  * Flags under lock track load and show progress; updateState turns them into ad requests and
  * shows.
  */
-class InterstitialAdController extends a_2
+class InterstitialAdController extends AdListener
 {
     public void setAdUnitId(String adUnitId)
     {
@@ -21,12 +22,12 @@ class InterstitialAdController extends a_2
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         Log.d("Pyramid AdInterstitial", "onAdLoaded");
         synchronized (lock) {
-            // Taken from the ad's own a() rather than assumed from the callback.
-            isLoaded = interstitialAd.a();
+            // Taken from the ad's own isLoaded() rather than assumed from the callback.
+            isLoaded = interstitialAd.isLoaded();
             isLoading = false;
             failedRequests = 0;
         }
@@ -34,7 +35,7 @@ class InterstitialAdController extends a_2
     }
 
     @Override
-    public void a(int error)
+    public void onAdFailedToLoad(int error)
     {
         Log.d("Pyramid AdInterstitial", "onAdFailedToLoad");
         synchronized (lock)
@@ -50,7 +51,7 @@ class InterstitialAdController extends a_2
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
         Log.d("Pyramid AdInterstitial", "onAdOpened");
         activity.sendAction("Displayed", "Interstitial ad");
@@ -64,7 +65,7 @@ class InterstitialAdController extends a_2
     }
 
     @Override
-    public void c()
+    public void onAdClosed()
     {
         Log.d("Pyramid AdInterstitial", "onAdClosed");
         synchronized (lock)
@@ -77,7 +78,7 @@ class InterstitialAdController extends a_2
     }
 
     @Override
-    public void d()
+    public void onAdLeftApplication()
     {
         Log.d("Pyramid AdInterstitial", "onAdLeftApplication");
         activity.sendAction("Clicked", "Interstitial ad");
@@ -114,9 +115,9 @@ class InterstitialAdController extends a_2
             }
 
             // The ad is built and wired once; later calls only update state.
-            interstitialAd = new com.google.android.gms.ads.g(activity);
-            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd.a(this);
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.setAdListener(this);
         }
 
         updateState();
@@ -234,7 +235,7 @@ class InterstitialAdController extends a_2
                 }
                 else
                 {
-                    interstitialAd.a(AdRequestFactory.buildAdRequest(adUnitId));
+                    interstitialAd.loadAd(AdRequestFactory.buildAdRequest(adUnitId));
                     isLoading = true;
                 }
             }
@@ -255,7 +256,7 @@ class InterstitialAdController extends a_2
                 }
                 else
                 {
-                    interstitialAd.a(AdRequestFactory.buildAdRequest(adUnitId));
+                    interstitialAd.loadAd(AdRequestFactory.buildAdRequest(adUnitId));
                     isLoading = true;
                     isLoaded = false;
                 }
@@ -277,7 +278,7 @@ class InterstitialAdController extends a_2
     /**
      * Package-private so the UI-thread tasks can reach it.
      */
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
 
     private Object lock = new Object();
     private boolean isShown = false;

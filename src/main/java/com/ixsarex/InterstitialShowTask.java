@@ -7,7 +7,7 @@ class InterstitialShowTask implements Runnable
     public void run()
     {
         // Releases only after the show call returns, so updateState returns only after it.
-        controller.interstitialAd.b();
+        controller.interstitialAd.show();
         semaphore.release();
     }
 

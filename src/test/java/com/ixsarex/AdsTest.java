@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,7 @@ public class AdsTest
         Launch.idle();
         assertTrue(activity.cxx_isBannerVisible());
         assertTrue(banner.popupWindow.isShowing());
-        assertTrue(banner.container.getChildAt(0) instanceof com.google.android.gms.ads.f);
+        assertTrue(banner.container.getChildAt(0) instanceof AdView);
         assertEquals(Gravity.TOP, gravity(banner));
         assertTrue(Launch.log("Pyramid Banner").containsAll(List.of("BANNER", "Ad popup dimensions: 320 x 50")));
 
@@ -57,7 +59,7 @@ public class AdsTest
         assertEquals(Gravity.TOP, gravity(banner));
 
         // The ad SDK reports the banner opened.
-        banner.b();
+        banner.onAdOpened();
         assertTrue(Launch.log("Analytics hit").get(0).contains("{action=Displayed, category=Banner ad, label="));
     }
 
@@ -81,8 +83,8 @@ public class AdsTest
 
         // The ad SDK reports the user left through the ad, then the ad closed: the next ad is
         // requested, and a show before it loads is ignored.
-        interstitial.d();
-        interstitial.c();
+        interstitial.onAdLeftApplication();
+        interstitial.onAdClosed();
         assertTrue(activity.cxx_isInterstitialFinishedShowing());
         activity.cxx_showInterstitial();
         Launch.idle();
@@ -132,8 +134,8 @@ public class AdsTest
         // any ad loads.
         activity.cxx_showInterstitial();
         for (int i = 0; i < 10; i++) {
-            banner.a(0);
-            interstitial.a(0);
+            banner.onAdFailedToLoad(0);
+            interstitial.onAdFailedToLoad(0);
         }
         List<String> loads = Launch.log("Ads");
         assertEquals(10, Collections.frequency(loads, "banner load"));

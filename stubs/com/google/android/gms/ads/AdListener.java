@@ -2,20 +2,16 @@
 // the banner view and the interstitial make, each empty until a listener overrides it.
 package com.google.android.gms.ads;
 
-public abstract class a_2
+public abstract class AdListener
 {
-    /** The ad loaded. */
-    public void a() {}
+    public void onAdLoaded() {}
 
-    /** The ad failed to load. */
-    public void a(int error) {}
+    public void onAdFailedToLoad(int errorCode) {}
 
-    /** The ad opened. */
-    public void b() {}
+    public void onAdOpened() {}
 
-    /** The ad closed. */
-    public void c() {}
+    public void onAdClosed() {}
 
     /** The user left the application through the ad. */
-    public void d() {}
+    public void onAdLeftApplication() {}
 }

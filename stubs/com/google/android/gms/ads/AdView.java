@@ -9,52 +9,49 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-public class f extends View
+public class AdView extends View
 {
-    private a_2 listener;
+    private AdListener listener;
     private boolean destroyed;
 
-    public f(Context context)
+    public AdView(Context context)
     {
         super(context);
         setBackgroundColor(Color.rgb(255, 160, 0));
     }
 
-    public void setAdListener(a_2 listener)
+    public void setAdListener(AdListener listener)
     {
         this.listener = listener;
     }
 
-    public void setAdSize(e_2 size) {}
+    public void setAdSize(AdSize size) {}
 
     public void setAdUnitId(String adUnitId) {}
 
-    /** Loads an ad. */
-    public void a(b_2 request)
+    public void loadAd(AdRequest request)
     {
         Log.d("Ads", "banner load");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Destroys the view: no callback follows. */
-    public void a()
+    /** No callback follows. */
+    public void destroy()
     {
         Log.d("Ads", "banner destroyed");
         destroyed = true;
     }
 
-    /** Pauses. */
-    public void b()
+    public void pause()
     {
         Log.d("Ads", "banner paused");
     }
 
-    /** Resumes. */
-    public void c()
+    public void resume()
     {
         Log.d("Ads", "banner resumed");
     }

@@ -7,46 +7,42 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class g
+public class InterstitialAd
 {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public g(Context context) {}
+    public InterstitialAd(Context context) {}
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {}
+    public void setAdUnitId(String adUnitId) {}
 
-    /** Sets the listener. */
-    public void a(a_2 listener)
+    public void setAdListener(AdListener listener)
     {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(b_2 request)
+    public void loadAd(AdRequest request)
     {
         Log.d("Ads", "interstitial load");
         handler.post(() -> {
             loaded = true;
-            listener.a();
+            listener.onAdLoaded();
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a()
+    public boolean isLoaded()
     {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b()
+    public void show()
     {
         if (loaded) {
             loaded = false;
             Log.d("Ads", "interstitial shown");
-            handler.post(() -> listener.b());
+            handler.post(() -> listener.onAdOpened());
         }
     }
 }

@@ -9,17 +9,15 @@ class AdLoadedCheck extends AdCheckTask
 {
     public void run()
     {
-        result = controller2.interstitialAd.isLoaded();
+        result = controller.interstitialAd.isLoaded();
         semaphore.release();
     }
 
-    AdLoadedCheck(InterstitialAdController _controller2, Semaphore _semaphore)
+    AdLoadedCheck(InterstitialAdController _controller, Semaphore _semaphore)
     {
-        super(_controller2);
-        controller2 = _controller2;
+        super(_controller);
         semaphore = _semaphore;
     }
 
     final Semaphore semaphore;
-    final InterstitialAdController controller2;
 }

@@ -168,7 +168,7 @@ class BannerAdController extends AdListener
      * Acts only once per view and only after setAdUnitId; a later call does nothing until destroy
      * clears adView.
      */
-    public void loadAd2()
+    public void loadAd()
     {
         if (adView == null && adUnitId != null)
         {
@@ -277,7 +277,7 @@ class BannerAdController extends AdListener
     {
         if (adView != null)
         {
-            // Takes the shown banner down, and nulling the view lets a later loadAd2 build and
+            // Takes the shown banner down, and nulling the view lets a later loadAd build and
             // attach a new one.
             hide();
             adView.destroy();

@@ -196,12 +196,12 @@ public class WoUActivity extends NativeActivity
         hashedDeviceId = md5Hex(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase(Locale.US);
         Log.d("Pyramid Ads:", "Hashed device id: " + hashedDeviceId);
 
-        // Both ad unit ids must be set before create and loadAd2. loadAd2 returns early when the
+        // Both ad unit ids must be set before create and loadAd. loadAd returns early when the
         // id is null, and updateState never requests an ad without one.
         interstitialController.setAdUnitId(hashedDeviceId);
         bannerController.setAdUnitId(hashedDeviceId);
         interstitialController.create();
-        bannerController.loadAd2();
+        bannerController.loadAd();
     }
 
     @Override

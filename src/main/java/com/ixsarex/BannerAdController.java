@@ -220,7 +220,7 @@ class BannerAdController extends AdListener
                         Log.d("Pyramid Banner", "Screen dimensions: " + size.x + " x " + size.y);
                         // Converts pixels to density-independent units; 1080 px at density 3.0
                         // gives 360.
-                        availableWidth = (float) size.x / density;
+                        availableWidth = size.x / density;
                     }
                     else
                     {
@@ -231,7 +231,7 @@ class BannerAdController extends AdListener
                 {
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     Log.d("Pyramid Banner", "Screen dimensions: " + display.getWidth() + " x " + display.getHeight());
-                    availableWidth = (float) display.getWidth() / density;
+                    availableWidth = display.getWidth() / density;
                 }
 
                 // The flags are checked in this order and the first true one wins. AdSize.BANNER is
@@ -333,13 +333,11 @@ class BannerAdController extends AdListener
 
     public boolean isBannerVisible()
     {
-        boolean res;
         synchronized (lock)
         {
             // Visible only after the popup was built and while the ad view is attached.
-            res = isPopupReady && isAttached;
+            return isPopupReady && isAttached;
         }
-        return res;
     }
 
     /**

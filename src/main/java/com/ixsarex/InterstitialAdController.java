@@ -223,7 +223,7 @@ class InterstitialAdController extends AdListener
         Semaphore sem = null;
         synchronized (lock)
         {
-            Log.d("Pyramid AdInterstitial", "m_loaded: " + ((Boolean)isLoaded).toString() + ", m_loading: " + ((Boolean)isLoading).toString() + ", m_shown: " + ((Boolean)isShown).toString() + ", m_showRequested: " + ((Boolean)isShowRequested).toString() + ", adisloaded: " + ((Boolean)adisLoaded).toString() + ", m_failedRequests: " + failedRequests);
+            Log.d("Pyramid AdInterstitial", "m_loaded: " + isLoaded + ", m_loading: " + isLoading + ", m_shown: " + isShown + ", m_showRequested: " + isShowRequested + ", adisloaded: " + adisLoaded + ", m_failedRequests: " + failedRequests);
             // Issues a new request only when not loaded or loading, under ten failures, and with
             // both the ad and the unit id present.
             if (failedRequests < 10 && !isLoaded && !isLoading && interstitialAd != null && adUnitId != null)

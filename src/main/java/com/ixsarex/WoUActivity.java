@@ -54,8 +54,7 @@ public class WoUActivity extends NativeActivity
      */
     public boolean cxx_isInterstitialFinishedShowing()
     {
-        boolean res = interstitialController.canShow();
-        return res;
+        return interstitialController.canShow();
     }
 
     public boolean cxx_isInterstitialVisible()
@@ -154,14 +153,14 @@ public class WoUActivity extends NativeActivity
      */
     public void cxx_sendSpotlight(String desc, int id, String levelName, String levelSource, long totalXp)
     {
-        Log.d("Pyramid Analytics", "Closed tutorial hint #"+((Integer)id).toString()+" in level "+levelName);
+        Log.d("Pyramid Analytics", "Closed tutorial hint #"+id+" in level "+levelName);
         getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("Spotlight read")
                         .setCategory(desc)
                         .setValue(totalXp)
                         .setCustomDimension(2, levelName+" ("+levelSource+")")
                         .setLabel(hashedDeviceId)
-                        .setCustomDimension(6, ((Integer)id).toString())
+                        .setCustomDimension(6, Integer.toString(id))
                         .build()
         );
     }
@@ -238,14 +237,14 @@ public class WoUActivity extends NativeActivity
                 .setValue(levelId)
                 .setCustomDimension(2, levelName + " (" + levelSource + ")")
                 .setLabel(hashedDeviceId)
-                .setCustomDimension(5, ((Long)totalXp).toString());
+                .setCustomDimension(5, Long.toString(totalXp));
     }
 
     private HitBuilders.EventBuilder buildPositionEvent(String action, String category, int x, int y, int pos, int levelId, String levelName, String levelSource, long totalXp)
     {
         // Overrides nothing from buildActionEvent; it only adds dimension 1.
         return buildActionEvent(action, category, levelId, levelName, levelSource, totalXp)
-                .setCustomDimension(1, x+":"+y+":"+pos+" | "+((Long)totalXp).toString()+" | \""+levelName+"\"");
+                .setCustomDimension(1, x+":"+y+":"+pos+" | "+totalXp+" | \""+levelName+"\"");
     }
 
     private Tracker getTracker()
@@ -259,8 +258,7 @@ public class WoUActivity extends NativeActivity
      */
     private static String md5Hex (String message) {
         try {
-            MessageDigest md;
-            md = MessageDigest.getInstance("MD5");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(message.getBytes());
             byte[] bytes = md.digest();
             StringBuffer hexString = new StringBuffer();

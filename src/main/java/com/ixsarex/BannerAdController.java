@@ -131,11 +131,10 @@ class BannerAdController extends AdListener
                         Log.d("Pyramid Banner", "SMART_BANNER");
                         popupWindow.setWidth((int) (availableWidth * 0.6667f));
                         popupWindow.setHeight(50);
-                        layoutParams = new ViewGroup.MarginLayoutParams((int) (availableWidth * 0.6667f), -2);
+                        layoutParams = new ViewGroup.MarginLayoutParams((int) (availableWidth * 0.6667f), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     Log.d("Pyramid Banner", "Ad popup dimensions: " + popupWindow.getWidth() + " x " + popupWindow.getHeight());
-                    // -2 is WRAP_CONTENT for both dimensions.
-                    popupWindow.setWindowLayoutMode(-2, -2);
+                    popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, 0);
                     container = new LinearLayout(activity);
                     anchorLayout = new LinearLayout(activity);
@@ -179,7 +178,7 @@ class BannerAdController extends AdListener
             {
                 density = activity.getResources().getDisplayMetrics().density;
                 Log.d("Pyramid Banner", "Screen density: " + density);
-                if (Build.VERSION.SDK_INT >= 13)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
                 {
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     Point size = new Point();
@@ -351,7 +350,7 @@ class BannerAdController extends AdListener
     private AdSize adSize;
     private float density;
     private float availableWidth;
-    private android.view.ViewGroup.MarginLayoutParams layoutParams;
+    private ViewGroup.MarginLayoutParams layoutParams;
 
     private Object lock = new Object();
     private boolean isAttached = false;

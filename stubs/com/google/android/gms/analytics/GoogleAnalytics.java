@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's entry point (the SDK is not served here): makes trackers from
+// Stand-in for the analytics SDK's entry point (its server is not here): makes trackers from
 // the settings in an XML resource.
 package com.google.android.gms.analytics;
 

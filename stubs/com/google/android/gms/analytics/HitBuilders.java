@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's hit builders (the SDK is not served here): each build gives
+// Stand-in for the analytics SDK's hit builders (its server is not here): each build gives
 // the hit's parameters as a map.
 package com.google.android.gms.analytics;
 

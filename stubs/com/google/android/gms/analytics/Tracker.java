@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's tracker and its server (neither is served here): each hit is
+// Stand-in for the analytics SDK's tracker and its server (the server is not here): each hit is
 // written to the log under the tag "Analytics hit", one line a hit.
 package com.google.android.gms.analytics;
 
